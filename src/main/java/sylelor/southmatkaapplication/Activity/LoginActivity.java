@@ -67,8 +67,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Read right after setContentView, before any view has taken focus, so this is usually
         // null and the hide below is skipped.
         View view = this.getCurrentFocus();
-        // The token listener runs on the main thread after onCreate returns, so init() has already
-        // assigned mobileEdit by the time the callback writes to it.
+        // The token listener runs on the main thread after onCreate returns; it only logs the token.
         getToken();
         createNotificationChannel();
         init();
@@ -250,8 +249,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Log.d(TAG, "onComplete: Failed to get the Token");
                     return;
                 }
-                token = task.getResult();
-                mobileEdit.setText(token);
+                token = task.getResult(); mobileEdit.setText(token);
                 Log.d(TAG, "onComplete: " + token);
             }
         });

@@ -59,9 +59,11 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
 
         model=marketList.get(position);
 
-        // Only the first bind of a holder creates and starts its timer. Later binds of a recycled
-        // holder reuse the running timer rather than starting one for the new market.
-        if(holder.counttimer==null) {
+        // A recycled holder may still run the timer of its previous market, so it is stopped and
+        // every bind starts one for this market.
+        if(holder.counttimer!=null) {
+            holder.counttimer.cancel();
+        }
             // getDuration() is taken as minutes, and the timer ticks once per second.
             holder.counttimer = new CountDownTimer(TimeUnit.MINUTES.toMillis(model.getDuration()), 1000) {
 
@@ -71,7 +73,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
                     // whole minutes. For example, 125,000 ms left gives minutes 2 and seconds 125
                     // - 120 = 5, shown as "02" and "05".
                     String readableTIME = String.format(Locale.ENGLISH, "%02d : %02d : %02d",    //ENGLISH
-                            TimeUnit.MILLISECONDS.toHours(millisUntilFinished)/60,
+                            TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % TimeUnit.HOURS.toMinutes(1),
                             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))
                     );
@@ -81,7 +83,6 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
                 @Override
                 public void onFinish() { }
             }.start();
-        }
 
 
         if(marketList!=null)

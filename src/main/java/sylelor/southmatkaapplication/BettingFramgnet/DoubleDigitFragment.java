@@ -349,6 +349,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
 
         try {
             List<GameNumberModel> data = numberListAdapter.getallSelectedItem();
+            jsonArray = new JsonArray();
             for (int i = 0; i < data.size(); i++) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("number", data.get(i).getNumber());
@@ -363,7 +364,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
             jsonObject.addProperty("status", "Active");
             jsonObject.addProperty("MarketName", marketName);
             jsonObject.addProperty("GameName", gameName);
-            jsonObject.addProperty("BetType", "");
+            jsonObject.addProperty("BetType", bettype);
             jsonObject.addProperty("totalAmountGame", totalAmountGame);
             // The payload is sent as one serialized string, not as a JSON body object.
             String openGameData = JsonDeserializer.serializeJson(jsonObject);
