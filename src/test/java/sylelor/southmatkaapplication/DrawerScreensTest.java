@@ -100,7 +100,8 @@ public class DrawerScreensTest extends ServerTest {
         waitFor(() -> ((RecyclerView) home.findViewById(R.id.transectionHistoryRecycler)).getChildCount() == 1);
         assertEquals("Points added by admin", text(home, R.id.transection_title));
         drawer(home, R.id.nav_game_rates);
-        waitFor(() -> ((RecyclerView) home.findViewById(R.id.gameRatesRecycler)).getChildCount() == 7);
+        RecyclerView rates = home.findViewById(R.id.gameRatesRecycler);
+        waitFor(() -> rates.getAdapter() != null && rates.getAdapter().getItemCount() == 7 && rates.getChildCount() > 0);
         assertEquals("Single Digit", text(home, R.id.game_rate_name));
         assertEquals("10 - 95", text(home, R.id.game_rate_amount));
     }
@@ -154,9 +155,11 @@ public class DrawerScreensTest extends ServerTest {
         HomePageActivity home = home("1");
         drawer(home, R.id.nav_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals(HomePageActivity.class.getName(), next(home));
         drawer(home, R.id.nav_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), next(home));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("CustomerDetails", 0).contains("CustomerId"));
     }

@@ -108,9 +108,6 @@ public class GamesTest extends ServerTest {
     }
 
     private static void waitWallet(View screen, String wallet) {
-        long end = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > end);
-        System.out.println("DBG " + text(screen.findViewById(R.id.wallet_balanceToolbar)) + " " + FetchDataRepository.walletbalance.getValue() + " " + sylelor.southmatkaapplication.Activity.HomePageActivity.wallet_amt);
         waitFor(() -> wallet.equals(text(screen.findViewById(R.id.wallet_balanceToolbar))));
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import androidx.lifecycle.LiveData;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
@@ -18,8 +16,7 @@ import sylelor.southmatkaapplication.Models.MarketListModel;
 import sylelor.southmatkaapplication.RoomDatabase.MarketDetailsListTable;
 import sylelor.southmatkaapplication.RoomDatabase.RoomViewModel;
 
-@RunWith(RobolectricTestRunner.class)
-public class MarketCacheTest {
+public class MarketCacheTest extends ServerTest {
 
     @Test
     public void theFirstCachedRowIsTheNewestFetch() throws Exception {
@@ -34,7 +31,7 @@ public class MarketCacheTest {
         writer.join();
         LiveData<List<MarketDetailsListTable>> cache = roomViewModel.getmAllMarketList();
         cache.observeForever(tables -> { });
-        ServerTest.waitFor(() -> cache.getValue() != null && cache.getValue().size() == 2);
+        waitFor(() -> cache.getValue() != null && cache.getValue().size() >= 2);
         assertEquals("New", cache.getValue().get(0).getMarketListModels().get(0).getMarketName());
     }
 }

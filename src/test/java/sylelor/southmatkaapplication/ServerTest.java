@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
+import sylelor.southmatkaapplication.RoomDatabase.TitanRoomDatabase;
 
 /** Starts the stand-in server from its seed data around each test, on the port the app is set to. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,12 +24,21 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        // Each test has its own Application and files: no singleton may outlive it.
+        reset(TitanRoomDatabase.class, "INSTANCE");
+        reset(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         server = StandInServer.start(Integer.parseInt(System.getProperty("server.port", "8089")));
     }
 
     @After
     public void stopServer() {
         if (server != null) server.stop();
+    }
+
+    private static void reset(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), or fails after 10 s. */

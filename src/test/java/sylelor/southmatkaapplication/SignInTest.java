@@ -78,7 +78,9 @@ public class SignInTest extends ServerTest {
     public void splashOpensLoginOrPinLoginAfterFiveSeconds() {
         // Else each animation frame advances the clock, so setup() alone passes the 5 s.
         ShadowChoreographer.setPaused(true);
+        MainActivity.offerCode = null;
         Activity splash = splash(null);
+        waitFor(() -> "WELCOME50".equals(MainActivity.offerCode));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertNull(next(splash));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));

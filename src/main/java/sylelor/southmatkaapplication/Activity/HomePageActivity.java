@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.navigation.NavigationView;
@@ -147,6 +148,8 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
         // again when it is shown.
         isHomeFragment = false;
         toolbarTitle.setText(item.getTitle());
+        // Drops add or withdraw points, which HomeFragment puts on the back stack.
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, fragment).commit();
         drawer.closeDrawer(GravityCompat.START);
         return true;

@@ -249,7 +249,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Log.d(TAG, "onComplete: Failed to get the Token");
                     return;
                 }
-                token = task.getResult(); mobileEdit.setText(token);
+                token = task.getResult();
                 Log.d(TAG, "onComplete: " + token);
             }
         });
