@@ -135,7 +135,9 @@ public class HomePageTest extends ServerTest {
         assertEquals(500, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         list.getChildAt(0).findViewById(R.id.img_graph).performClick();
-        assertEquals("1", shadowOf(home).getNextStartedActivity().getStringExtra("MarketId"));
+        Intent chart = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChartActivity.class.getName(), chart.getComponent().getClassName());
+        assertEquals("1", chart.getStringExtra("MarketId"));
         int[] shortcuts = {R.id.startLineLayout, R.id.roulatteGame, R.id.fab};
         Class<?>[] screens = {StarLineMarketActivity.class, PlayGaliDeshawarActivity.class, ChatActivity.class};
         for (int i = 0; i < shortcuts.length; i++) {

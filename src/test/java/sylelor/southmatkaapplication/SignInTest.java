@@ -94,11 +94,11 @@ public class SignInTest extends ServerTest {
 
     @Test
     public void referralFromLaunchLinkIsStoredOnce() {
-        splash(Uri.parse("https://southmatka.page.link/invite*AB12"));
+        splash(Uri.parse("https://example.com/invite*AB12"));
         assertEquals("AB12", prefs().getString("referid", ""));
         assertTrue(prefs().getBoolean("isReferal", false));
 
-        splash(Uri.parse("https://southmatka.page.link/invite*ZZ99"));
+        splash(Uri.parse("https://example.com/invite*ZZ99"));
         assertEquals("AB12", prefs().getString("referid", ""));
     }
 
