@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.StandInServer;
+import sylelor.southmatkaapplication.Connection.AppConfig;
 import sylelor.southmatkaapplication.RoomDatabase.TitanRoomDatabase;
 
 /** Starts the stand-in server from its seed data around each test, on the port the app is set to. */
@@ -33,6 +35,8 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         if (server != null) server.stop();
+        // The next test's server is a new one: no kept-alive connection to this one may be reused.
+        ((OkHttpClient) AppConfig.getRetrofit().callFactory()).connectionPool().evictAll();
     }
 
     private static void reset(Class<?> owner, String name) throws ReflectiveOperationException {
