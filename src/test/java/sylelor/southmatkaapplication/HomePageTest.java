@@ -149,7 +149,7 @@ public class HomePageTest extends ServerTest {
     @Test
     public void pendingMemberSeesReducedHome() {
         HomePageActivity home = start("4");
-        waitFor(() -> text(home, R.id.paddingUserText).startsWith("Your account is waiting"));
+        waitFor(() -> home.findViewById(R.id.paddingUserText) != null && text(home, R.id.paddingUserText).startsWith("Your account is waiting"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.paddingUserText).getVisibility());
         int[] hidden = {R.id.front_market, R.id.layout_gamedetail, R.id.startLineLayout, R.id.roulatteGame, R.id.payment_option_ly};
         for (int id : hidden) assertEquals(View.GONE, home.findViewById(id).getVisibility());
