@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileReader;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -45,6 +47,8 @@ import sylelor.southmatkaapplication.Activity.StarLineMarketActivity;
 import sylelor.southmatkaapplication.AdapterClasses.MarketListAdapter;
 import sylelor.southmatkaapplication.AdapterClasses.NotificationListAdapter;
 import sylelor.southmatkaapplication.Chat.ChatActivity;
+import sylelor.southmatkaapplication.Connection.ApiConfig;
+import sylelor.southmatkaapplication.Connection.AppConfig;
 import sylelor.southmatkaapplication.Models.MarketListModel;
 import sylelor.southmatkaapplication.NavigationPackage.HomeFragment;
 
@@ -153,6 +157,17 @@ public class HomePageTest extends ServerTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.paddingUserText).getVisibility());
         int[] hidden = {R.id.front_market, R.id.layout_gamedetail, R.id.startLineLayout, R.id.roulatteGame, R.id.payment_option_ly};
         for (int id : hidden) assertEquals(View.GONE, home.findViewById(id).getVisibility());
+    }
+
+    @Test
+    public void swipeRefreshReloadsTheWallet() throws Exception {
+        HomePageActivity home = home("1");
+        AppConfig.getRetrofit().create(ApiConfig.class).moneyTransfer("2", "9876543210", "100").execute();
+        SwipeRefreshLayout swipe = home.findViewById(R.id.homePageSwipe);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> text(home, R.id.wallet_balanceToolbar).equals("1100"));
     }
 
     @Test
