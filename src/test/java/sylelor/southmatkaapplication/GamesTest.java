@@ -33,6 +33,7 @@ import java.util.List;
 
 import sylelor.southmatkaapplication.Activity.ChartActivity;
 import sylelor.southmatkaapplication.Activity.GameCategoriesActivity;
+import sylelor.southmatkaapplication.Activity.HomePageActivity;
 import sylelor.southmatkaapplication.Activity.ReplaceActivity;
 import sylelor.southmatkaapplication.Connection.ApiConfig;
 import sylelor.southmatkaapplication.Connection.AppConfig;
@@ -159,7 +160,12 @@ public class GamesTest extends ServerTest {
 
     @Test
     public void doubleDigitSendsItsBetTypeAndEachSubmitItsOwnRows() throws Exception {
-        Activity screen = tile(market("1", "Kalyan", "active"), R.id.imgJodiDigit);
+        // From the home page's Kalyan row, as the app itself goes there.
+        HomePageActivity home = HomePageTest.home("1");
+        HomePageTest.markets(home).getChildAt(0).findViewById(R.id.game_list_linear_layout).performClick();
+        GameCategoriesActivity market = Robolectric.buildActivity(GameCategoriesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> market.findViewById(R.id.imgJodiDigit) != null);
+        Activity screen = tile(market, R.id.imgJodiDigit);
         View jodi = screen.findViewById(R.id.parentDoubleDigite);
         EditText points = jodi.findViewById(R.id.doubledigitPoints);
         ready(jodi, points);
