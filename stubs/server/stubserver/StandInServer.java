@@ -98,7 +98,7 @@ public class StandInServer {
             m.addProperty("wallet", "0");
             m.addProperty("bettingStatus", "Active");
             db.getAsJsonArray("members").add(m);
-            return ok("memberId", m.get("id"));
+            return ok();
         });
         api.put("forgotPassword", p -> {
             JsonObject m = find("members", "mobile", arg(p, "mobile"));
@@ -109,7 +109,7 @@ public class StandInServer {
         });
         api.put("getProfileDetails", p -> {
             JsonObject m = member(p), o = new JsonObject();
-            String[][] keys = {{"member_id", "id"}, {"member_name", "name"}, {"member_mobile", "mobile"},
+            String[][] keys = {{"member_name", "name"}, {"member_mobile", "mobile"},
                     {"member_wallet_balance", "wallet"}, {"member_bettingstatus", "bettingStatus"}, {"member_status", "status"}};
             for (String[] k : keys) o.addProperty(k[0], str(m, k[1]));
             return ok("profileDetails", one(o));

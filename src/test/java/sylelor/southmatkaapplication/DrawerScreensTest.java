@@ -11,6 +11,7 @@ import static sylelor.southmatkaapplication.HomePageTest.text;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -22,12 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sylelor.southmatkaapplication.Activity.HomePageActivity;
 import sylelor.southmatkaapplication.Activity.LoginActivity;
+import sylelor.southmatkaapplication.Activity.MainActivity;
 import sylelor.southmatkaapplication.NavigationPackage.AddFundsFragment;
 import sylelor.southmatkaapplication.NavigationPackage.HomeFragment;
 import sylelor.southmatkaapplication.NavigationPackage.TransferMoneyFragment;
@@ -148,6 +151,9 @@ public class DrawerScreensTest extends ServerTest {
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://example.com/s/"));
+        // A friend who opens the shared link gets the member's id as the referral.
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(share.getStringExtra(Intent.EXTRA_TEXT)))).setup();
+        assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("CustomerDetails", 0).getString("referid", ""));
     }
 
     @Test

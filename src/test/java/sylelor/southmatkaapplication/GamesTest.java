@@ -123,7 +123,7 @@ public class GamesTest extends ServerTest {
 
     @Test
     public void doubleDigitChecksInOrder() {
-        View jodi = tile(market("1", "Kalyan", "active"), R.id.imgJodiDigit).findViewById(R.id.parentDoubleDigite);
+        View jodi = tile(market("1", "Sunrise", "active"), R.id.imgJodiDigit).findViewById(R.id.parentDoubleDigite);
         EditText points = jodi.findViewById(R.id.doubledigitPoints);
         jodi.findViewById(R.id.submitSingleDigite).performClick();
         assertEquals("Please enter amount", points.getError().toString());
@@ -140,11 +140,11 @@ public class GamesTest extends ServerTest {
         assertEquals("1200", text(jodi.findViewById(R.id.openGameTotalAmount)));
         submitUntil(jodi, "Insufficient Amount Wallet");
 
-        View closed = tile(market("2", "Milan Day", "Close"), R.id.imgJodiDigit).findViewById(R.id.parentDoubleDigite);
+        View closed = tile(market("2", "Noon Day", "Close"), R.id.imgJodiDigit).findViewById(R.id.parentDoubleDigite);
         assertFalse(closed.findViewById(R.id.radioBtnOpenDoubleDigite).isEnabled());
         submitUntil(closed, "This Market Betting has been closed");
 
-        View stale = tile(market("2", "Milan Day", "active"), R.id.imgJodiDigit).findViewById(R.id.parentDoubleDigite);
+        View stale = tile(market("2", "Noon Day", "active"), R.id.imgJodiDigit).findViewById(R.id.parentDoubleDigite);
         ready(stale, stale.findViewById(R.id.doubledigitPoints));
         pick(stale, "12");
         ((EditText) stale.findViewById(R.id.doubledigitPoints)).setText("10");
@@ -152,7 +152,7 @@ public class GamesTest extends ServerTest {
         waitFor(() -> "Market Betting closed".equals(ShadowToast.getTextOfLatestToast()));
 
         member("5");
-        View inactive = tile(market("1", "Kalyan", "active"), R.id.imgJodiDigit).findViewById(R.id.parentDoubleDigite);
+        View inactive = tile(market("1", "Sunrise", "active"), R.id.imgJodiDigit).findViewById(R.id.parentDoubleDigite);
         waitWallet(inactive, "₹50");
         ((EditText) inactive.findViewById(R.id.doubledigitPoints)).setText("10");
         submitUntil(inactive, "You Betting has been deactivated.Please Contact Admin to reactivate your Betting");
@@ -160,7 +160,7 @@ public class GamesTest extends ServerTest {
 
     @Test
     public void doubleDigitSendsItsBetTypeAndEachSubmitItsOwnRows() throws Exception {
-        // From the home page's Kalyan row, as the app itself goes there.
+        // From the home page's Sunrise row, as the app itself goes there.
         HomePageActivity home = HomePageTest.home("1");
         HomePageTest.markets(home).getChildAt(0).findViewById(R.id.game_list_linear_layout).performClick();
         GameCategoriesActivity market = Robolectric.buildActivity(GameCategoriesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -182,15 +182,15 @@ public class GamesTest extends ServerTest {
         jodi.findViewById(R.id.submitSingleDigite).performClick();
         waitFor(() -> !"₹980".equals(text(jodi.findViewById(R.id.wallet_balanceToolbar))));
         assertEquals("₹960", text(jodi.findViewById(R.id.wallet_balanceToolbar)));
-        assertEquals(List.of("Kalyan Double digite Close 45 10", "Kalyan Double digite Close 07 10",
-                "Kalyan Double digite Close 45 10", "Kalyan Double digite Close 07 10"), bets());
+        assertEquals(List.of("Sunrise Double digite Close 45 10", "Sunrise Double digite Close 07 10",
+                "Sunrise Double digite Close 45 10", "Sunrise Double digite Close 07 10"), bets());
         jodi.findViewById(R.id.succesBtnDoubleDigite).performClick();
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void gameTileBetsThroughOpenGameFragment() throws Exception {
-        View single = tile(market("1", "Kalyan", "active"), R.id.imgSingleDigit).findViewById(R.id.parentDoubleDigite);
+        View single = tile(market("1", "Sunrise", "active"), R.id.imgSingleDigit).findViewById(R.id.parentDoubleDigite);
         assertEquals("Single Digit", text(single.findViewById(R.id.toolbarTitle)));
         EditText points = single.findViewById(R.id.doubledigitPoints);
         ready(single, points);
@@ -206,30 +206,30 @@ public class GamesTest extends ServerTest {
         single.findViewById(R.id.submitSingleDigite).performClick();
         waitWallet(single, "₹950");
         assertTrue(single.findViewById(R.id.successDoubleDigiteBat).isShown());
-        assertEquals(List.of("Kalyan Single Digit Open 3 50"), bets());
+        assertEquals(List.of("Sunrise Single Digit Open 3 50"), bets());
     }
 
     @Test
     public void marketTabsBuildTheirGamesAndJantariBets() throws Exception {
-        GameCategoriesActivity delhi = market("4", "Delhi Bazar", "active");
-        assertEquals(2, ((TabLayout) delhi.findViewById(R.id.tabLayout)).getTabCount());
-        View jantari = tab(delhi, 1).getView();
-        waitFor(() -> JantariFragment.jantariViewmodels.size() == 120);
+        GameCategoriesActivity cityBazar = market("4", "City Bazar", "active");
+        assertEquals(2, ((TabLayout) cityBazar.findViewById(R.id.tabLayout)).getTabCount());
+        View jantari = tab(cityBazar, 1).getView();
+        waitFor(() -> JantariFragment.jantariViewmodels.size() == 100);
         ready(jantari, JantariFragment.jantariViewmodels.get(0).getEditText());
         JantariFragment.jantariViewmodels.get(0).getEditText().setText("20");
         JantariFragment.jantariViewmodels.get(5).getEditText().setText("40");
         assertEquals("60", text(jantari.findViewById(R.id.openGameTotalAmount)));
         jantari.findViewById(R.id.submitSingleDigite).performClick();
-        waitWallet(delhi.findViewById(R.id.toolbar), "₹940");
-        assertEquals(List.of("Delhi Bazar Single Panna 127 40", "Delhi Bazar Single Panna 120 20"), bets());
+        waitWallet(cityBazar.findViewById(R.id.toolbar), "₹940");
+        assertEquals(List.of("City Bazar Jodi Digit 05 40", "City Bazar Jodi Digit 00 20"), bets());
 
-        GameCategoriesActivity kalyan = market("1", "Kalyan", "active");
-        assertEquals("Kalyan", text(kalyan.findViewById(R.id.toolbarTitle)));
-        assertEquals("Jantari Close", ((TabLayout) kalyan.findViewById(R.id.tabLayout)).getTabAt(3).getText());
-        assertTrue(tab(kalyan, 0) instanceof CategoriesGameFragment);
-        assertEquals(OpenGameFragment.class, tab(kalyan, 1).getClass());
-        assertTrue(tab(kalyan, 2) instanceof JantariFragment);
-        assertTrue(tab(kalyan, 3) instanceof JantariFragment);
+        GameCategoriesActivity sunrise = market("1", "Sunrise", "active");
+        assertEquals("Sunrise", text(sunrise.findViewById(R.id.toolbarTitle)));
+        assertEquals("Jantari Close", ((TabLayout) sunrise.findViewById(R.id.tabLayout)).getTabAt(3).getText());
+        assertTrue(tab(sunrise, 0) instanceof CategoriesGameFragment);
+        assertEquals(OpenGameFragment.class, tab(sunrise, 1).getClass());
+        assertTrue(tab(sunrise, 2) instanceof JantariFragment);
+        assertTrue(tab(sunrise, 3) instanceof JantariFragment);
     }
 
     @Test

@@ -103,7 +103,7 @@ public class HomePageTest extends ServerTest {
         waitFor(login::isFinishing);
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         waitFor(() -> markets(home).getChildCount() == 4);
-        assertEquals("Kalyan", text(home, R.id.market_name));
+        assertEquals("Sunrise", text(home, R.id.market_name));
         assertEquals("1000", text(home, R.id.wallet_balanceToolbar));
         assertEquals("Ravi", text(home, R.id.userNameHeader));
         assertEquals("9876543210", text(home, R.id.headerMemberMobileNumber));
@@ -128,7 +128,7 @@ public class HomePageTest extends ServerTest {
             list.getChildAt(row).findViewById(R.id.game_list_linear_layout).performClick();
             Intent intent = shadowOf(home).getNextStartedActivity();
             assertEquals(GameCategoriesActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals(row == 0 ? "Kalyan" : "Milan Day", intent.getStringExtra("marketName"));
+            assertEquals(row == 0 ? "Sunrise" : "Noon Day", intent.getStringExtra("marketName"));
             assertEquals(String.valueOf(row + 1), intent.getStringExtra("marketId"));
             assertEquals(row == 0 ? "active" : "Close", intent.getStringExtra("marketStatus"));
         }

@@ -1,16 +1,11 @@
 package sylelor.southmatkaapplication.Models;
 
 public class ProfileDetailsModal {
-    private String member_id;
     private String member_name;
     private String member_mobile;
     private String member_wallet_balance;
     private String member_bettingstatus;
     private String member_status;
-
-    public String getMember_id() {
-        return member_id;
-    }
 
     public String getMember_name() {
         return member_name;

@@ -26,10 +26,6 @@ public class ProfileDetailListTable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public List<ProfileDetailsModal> getProfileDetailsModals() {
         return profileDetailsModals;
     }

@@ -21,8 +21,9 @@ import sylelor.southmatkaapplication.Models.JantariViewmodel;
 public class JantariFragment extends OpenGameFragment {
     public static List<JantariViewmodel> jantariViewmodels = new ArrayList<>();
 
+    // Jantari is played on the jodi numbers (game choice "2") in both of its tabs.
     public JantariFragment(String marketId, String gameId, String marketName, String marketStatus) {
-        super(marketId, gameId, marketName, marketStatus);
+        super(marketId, "2", marketName, marketStatus);
     }
 
     @Override

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the outside Firebase Dynamic Links library: the real one needs the app's Firebase
  * project, Play services and Google's servers, and the Dynamic Links service is shut down. Short
- * links are made locally from a hash of the long link, on the long link's own scheme and host.
+ * links are made locally from a hash of the long link, on the long link's own scheme and host, and
+ * carry the long link as their "link" parameter, so opening one hands the long link on.
  */
 package com.google.firebase.dynamiclinks;
 
@@ -26,7 +27,8 @@ public class DynamicLink {
             }
             String hash = Integer.toHexString(longLink.toString().hashCode());
             Uri shortLink = new Uri.Builder().scheme(longLink.getScheme())
-                    .encodedAuthority(longLink.getEncodedAuthority()).path("/s/" + hash).build();
+                    .encodedAuthority(longLink.getEncodedAuthority()).path("/s/" + hash)
+                    .appendQueryParameter("link", longLink.toString()).build();
             Uri previewLink = shortLink.buildUpon().appendQueryParameter("d", "1").build();
             return Tasks.forResult(new ShortDynamicLink(shortLink, previewLink));
         }
