@@ -44,6 +44,8 @@ public class StarLineGaliChatTest extends ServerTest {
         RecyclerView r = list(a, R.id.starLineRecycler, StarLineMarketAdapter.class, 3);
         assertEquals("Active", text(r, 0, R.id.starLineGameStatus));
         assertEquals("128-1", text(r, 2, R.id.starLineWinningNumber));
+        waitFor(() -> text(r, 0, R.id.timerRouletteMarket).matches("\\d\\d : \\d\\d : \\d\\d"));
+        assertEquals("10:00 AM", text(r, 0, R.id.bettingTime));
         assertOpens(a, row(r, 0), "101", "Star Line 10:00 AM");
         assertRefused(a, row(r, 2), "This market is closed");
 

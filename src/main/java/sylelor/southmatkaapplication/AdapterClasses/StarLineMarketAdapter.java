@@ -61,19 +61,16 @@ public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAd
                     String hms = String.format(Locale.ENGLISH, "%02d : %02d : %02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % TimeUnit.HOURS.toMinutes(1)
                             , TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
-                    holder.bettingTime.setText(hms);//set text
+                    holder.timerRouletteMarket.setText(hms);//set text
 
                 }
 
                 public void onFinish() {
-                    // When the countdown ends the field is left blank; the market time is not
-                    // shown again.
-                    holder.bettingTime.setText("");
+                    // When the countdown ends its field is left blank.
+                    holder.timerRouletteMarket.setText("");
                 }
             }.start();
 
-            // Shows the market time until the first tick, which arrives later through the main
-            // thread's handler and replaces it.
             holder.bettingTime.setText(model.getMarket_time());
             holder.bettingDate.setText(model.getMarket_date());
             holder.starLineWinningNumber.setText(model.getWinningNumberStarLine());
