@@ -49,10 +49,6 @@ public class StandInServer {
         }
     }
 
-    public static void main(String[] args) {
-        start(Integer.parseInt(System.getProperty("server.port", "8089")));
-    }
-
     private StandInServer(int port) throws IOException {
         Path data = Paths.get(System.getProperty("server.data", "stubs/server/data.json"));
         db = JsonParser.parseString(new String(Files.readAllBytes(data), UTF_8)).getAsJsonObject();
@@ -188,8 +184,10 @@ public class StandInServer {
         });
         api.put("GetTransactionHistory", p -> {
             String id = str(member(p), "id");
-            return ok("transectionHistoryList", each(history(), t -> str(t, "memberId").equals(id) ? pick(t, "transaction_type",
-                    "title", "transaction_amount", "bat_number", "transaction_id", "transaction_update_date") : null));
+            JsonArray list = each(history(), t -> str(t, "memberId").equals(id) ? pick(t, "transaction_type",
+                    "title", "transaction_amount", "bat_number", "transaction_id", "transaction_update_date") : null);
+            if (list.size() == 0) throw new Refusal("No transactions");
+            return ok("transectionHistoryList", list);
         });
         api.put("moneyTransfer", p -> {
             JsonObject m = member(p), to = find("members", "mobile", arg(p, "mobile"));

@@ -61,6 +61,7 @@ public class DrawerScreensTest extends ServerTest {
     @Test
     public void transferChecksTheNumberAndSendsPoints() {
         HomePageActivity home = home("1");
+        waitFor(() -> "1000".equals(text(home, R.id.wallet_balanceToolbar)));
         drawer(home, R.id.nav_transfer_points);
         type(home, R.id.transferPonitsEdt, "100");
         String[][] cases = {{"987654321", "Enter valid phone number"}, {"9999999999", "Mobile number not registered"},
@@ -71,6 +72,7 @@ public class DrawerScreensTest extends ServerTest {
             toast(c[1]);
         }
         assertEquals(View.VISIBLE, home.findViewById(R.id.parentRelativeLayoutTransnfer).getVisibility());
+        assertEquals("900", text(home, R.id.wallet_balanceToolbar));
     }
 
     @Test
@@ -107,6 +109,11 @@ public class DrawerScreensTest extends ServerTest {
         waitFor(() -> rates.getAdapter() != null && rates.getAdapter().getItemCount() == 7 && rates.getChildCount() > 0);
         assertEquals("Single Digit", text(home, R.id.game_rate_name));
         assertEquals("10 - 95", text(home, R.id.game_rate_amount));
+
+        HomePageActivity none = home("2");
+        drawer(none, R.id.nav_transaction_history);
+        waitFor(() -> none.findViewById(R.id.txt_history).isShown());
+        assertEquals("No Any Transactions", text(none, R.id.txt_history));
     }
 
     @Test

@@ -22,6 +22,7 @@ import sylelor.southmatkaapplication.Classes.ProgressBar;
 import sylelor.southmatkaapplication.Connection.ApiConfig;
 import sylelor.southmatkaapplication.Connection.AppConfig;
 import sylelor.southmatkaapplication.Models.DataResponse;
+import sylelor.southmatkaapplication.Mvvm.FetchDataRepository;
 import sylelor.southmatkaapplication.R;
 
 /**
@@ -116,9 +117,10 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                     if (response.isSuccessful()){
                         String status=response.body().getStatus();
-                        response.body().getNewWalletAmount();
 
                         if (status.equalsIgnoreCase("success")){
+                            HomePageActivity.wallet_amt = response.body().getNewWalletAmount();
+                            FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);
                             Toast.makeText(getContext(), "Points Transfer Successfully", Toast.LENGTH_SHORT).show();
                             try {
                                 // On success the form is hidden and the success panel is shown.
