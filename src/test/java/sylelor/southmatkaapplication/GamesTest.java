@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +39,7 @@ import sylelor.southmatkaapplication.Activity.ChartActivity;
 import sylelor.southmatkaapplication.Activity.GameCategoriesActivity;
 import sylelor.southmatkaapplication.Activity.HomePageActivity;
 import sylelor.southmatkaapplication.Activity.ReplaceActivity;
+import sylelor.southmatkaapplication.BettingFramgnet.DoubleDigitFragment;
 import sylelor.southmatkaapplication.Connection.ApiConfig;
 import sylelor.southmatkaapplication.Connection.AppConfig;
 import sylelor.southmatkaapplication.Models.TransectionHistoryModel;
@@ -85,12 +90,21 @@ public class GamesTest extends ServerTest {
         });
     }
 
-    /** Bids 5 points until the minimum-bid check answers (profile and admin limits loaded), then lets the numbers arrive. */
-    private static void ready(View screen, EditText points) {
+    /** Bids 5 points until the minimum-bid check answers (profile and admin limits loaded), then waits for the game's numbers. */
+    private static void ready(View screen, EditText points) throws Exception {
         points.setText("5");
         submitUntil(screen, "Minimum betting amount is 10");
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
+        Fragment game = FragmentManager.findFragment(screen);
+        Field numbers = game instanceof OpenGameFragment ? OpenGameFragment.class.getDeclaredField("numbers")
+                : DoubleDigitFragment.class.getDeclaredField("gameNumberModels");
+        numbers.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return !((List<?>) numbers.get(game)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Searches the number in the numbers dialog and taps it. */
@@ -122,7 +136,7 @@ public class GamesTest extends ServerTest {
     }
 
     @Test
-    public void doubleDigitChecksInOrder() {
+    public void doubleDigitChecksInOrder() throws Exception {
         View jodi = tile(market("1", "Sunrise", "active"), R.id.imgJodiDigit).findViewById(R.id.parentDoubleDigite);
         EditText points = jodi.findViewById(R.id.doubledigitPoints);
         jodi.findViewById(R.id.submitSingleDigite).performClick();
@@ -225,6 +239,7 @@ public class GamesTest extends ServerTest {
 
         GameCategoriesActivity sunrise = market("1", "Sunrise", "active");
         assertEquals("Sunrise", text(sunrise.findViewById(R.id.toolbarTitle)));
+        waitFor(() -> ((ImageView) sunrise.findViewById(R.id.imgFullSangam)).getDrawable() instanceof BitmapDrawable);
         assertEquals("Jantari Close", ((TabLayout) sunrise.findViewById(R.id.tabLayout)).getTabAt(3).getText());
         assertTrue(tab(sunrise, 0) instanceof CategoriesGameFragment);
         assertEquals(OpenGameFragment.class, tab(sunrise, 1).getClass());

@@ -62,6 +62,7 @@ public class CategoriesGameFragment extends Fragment implements View.OnClickList
         view = inflater.inflate(R.layout.fragment_categories_game, container, false);
         // Must run after inflation, since every findViewById in init reads from view.
         init();
+        loadImage();
         return view;
     }
 
