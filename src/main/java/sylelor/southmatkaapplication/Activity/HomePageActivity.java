@@ -51,7 +51,7 @@ import sylelor.southmatkaapplication.R;
  * static fields that the fragments read.
  */
 public class HomePageActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-    public static String name = "", mobile = "", member_status = "", wallet_amt = "0", marchant_code = "", appUrl = "", upi_id = "", adminName = "";
+    public static String name = "", mobile = "", member_status = "", wallet_amt = "0", appUrl = "";
     static String memberId;
     public static HomePageActivity context;
     public static List<ProfileDetailsModal> list;
@@ -210,9 +210,6 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 if (response.isSuccessful() && response.body().getStatus().equalsIgnoreCase("success")) {
                     AdminDetaisModel model = response.body().getAdminDetaisModels().get(0);
-                    upi_id = model.getUpi_id();
-                    marchant_code = model.getMarchant_code();
-                    adminName = model.getAdmin_name();
                     appUrl = model.getApp_url();
                     context.getSharedPreferences("AppData", Context.MODE_PRIVATE).edit()
                             .putString("mobileNumber", model.getMobile_number()).apply();

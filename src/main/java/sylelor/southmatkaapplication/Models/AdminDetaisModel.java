@@ -7,9 +7,6 @@ public class AdminDetaisModel {
     private String maximum_bid_amount;
     private String mobile_number;
     private String whatsapp_number;
-    private String upi_id;
-    private String marchant_code;
-    private String admin_name;
     private String app_url;
 
     public String getOfferCode() {
@@ -34,18 +31,6 @@ public class AdminDetaisModel {
 
     public String getWhatsapp_number() {
         return whatsapp_number;
-    }
-
-    public String getUpi_id() {
-        return upi_id;
-    }
-
-    public String getMarchant_code() {
-        return marchant_code;
-    }
-
-    public String getAdmin_name() {
-        return admin_name;
     }
 
     public String getApp_url() {
