@@ -9,29 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileReader;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -159,31 +158,42 @@ public class HomePageTest extends ServerTest {
         for (int id : hidden) assertEquals(View.GONE, home.findViewById(id).getVisibility());
     }
 
-    @Test
-    public void swipeRefreshReloadsTheWallet() throws Exception {
-        HomePageActivity home = home("1");
-        AppConfig.getRetrofit().create(ApiConfig.class).moneyTransfer("2", "9876543210", "100").execute();
+    static void refresh(HomePageActivity home) throws Exception {
         SwipeRefreshLayout swipe = home.findViewById(R.id.homePageSwipe);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void swipeRefreshReloadsTheWallet() throws Exception {
+        HomePageActivity home = home("1");
+        AppConfig.getRetrofit().create(ApiConfig.class).moneyTransfer("2", "9876543210", "100").execute();
+        refresh(home);
         waitFor(() -> text(home, R.id.wallet_balanceToolbar).equals("1100"));
     }
 
     @Test
-    public void marketTimerShowsHoursAndFollowsTheRowItIsBoundTo() {
+    public void marketRowShowsTheTimerAndColoursOfTheMarketItIsBoundTo() {
         List<MarketListModel> models = new Gson().fromJson("[{marketName:'A',marketActiveStatus:'active',market_type:'mumbai',duration:125},"
-                + "{marketName:'B',marketActiveStatus:'active',market_type:'mumbai',duration:30}]", new TypeToken<List<MarketListModel>>() {}.getType());
+                + "{marketName:'B',marketActiveStatus:'Close',market_type:'mumbai',duration:30}]", new TypeToken<List<MarketListModel>>() {}.getType());
         MarketListAdapter adapter = new MarketListAdapter(RuntimeEnvironment.getApplication(), models, null, "Active");
         MarketListAdapter.Holder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         TextView timer = holder.itemView.findViewById(R.id.timer);
+        CardView card = (CardView) holder.itemView;
+        int plain = timer.getCurrentTextColor();
         adapter.onBindViewHolder(holder, 0);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("02 : 05 : 00", timer.getText().toString());
+        assertEquals(Color.parseColor("#4C8E4E"), card.getCardBackgroundColor().getDefaultColor());
         // The holder is reused for B half a second later; A's next tick would come at one second.
         adapter.onBindViewHolder(holder, 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("00 : 30 : 00", timer.getText().toString());
+        assertEquals(Color.WHITE, card.getCardBackgroundColor().getDefaultColor());
+        assertEquals(Color.parseColor("#F44336"), timer.getCurrentTextColor());
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(plain, timer.getCurrentTextColor());
     }
 
     @Test
@@ -193,21 +203,26 @@ public class HomePageTest extends ServerTest {
         RecyclerView list = page.findViewById(R.id.list_notification);
         waitClock(() -> list.getAdapter().getItemCount() == 11);
         assertEquals(NotificationListAdapter.VIEW_TYPE_PROGRESS, list.getAdapter().getItemViewType(10));
+        // A next page that fails on the network is asked for again on a later scroll.
+        server.stop();
         list.scrollToPosition(10);
-        waitClock(() -> list.getAdapter().getItemCount() == 12);
+        waitClock(() -> "Something Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        server = StandInServer.start(PORT);
+        waitClock(() -> {
+            list.scrollToPosition(list.computeVerticalScrollOffset() == 0 ? 10 : 0);
+            return list.getAdapter().getItemCount() == 12;
+        });
         assertEquals(NotificationListAdapter.VIEW_TYPE_DATA, list.getAdapter().getItemViewType(11));
         assertEquals(View.GONE, page.findViewById(R.id.layout_default).getVisibility());
 
-        server.stop();
-        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/server/data.json")).getAsJsonObject();
-        seed.add("notifications", new JsonArray());
-        File data = File.createTempFile("seed", ".json");
-        Files.write(data.toPath(), seed.toString().getBytes());
-        System.setProperty("server.data", data.getPath());
-        server = StandInServer.start(Integer.parseInt(System.getProperty("server.port", "8089")));
-        System.clearProperty("server.data");
+        reseed(seed -> seed.add("notifications", new JsonArray()));
         NotificationActivity empty = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         waitFor(() -> empty.findViewById(R.id.layout_default).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.list_notification).getVisibility());
+
+        // An HTTP error takes the wait dialog away.
+        answerEveryRequestWith(500);
+        Robolectric.buildActivity(NotificationActivity.class).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,14 @@ public class SignInTest extends ServerTest {
         assertNull(next(splash));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(LoginActivity.class.getName(), next(splash));
+        assertTrue(splash.isFinishing());
+
+        // Back leaves the app during the delay, and nothing opens after it.
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(next(left.get()));
 
         prefs().edit().putString("CustomerId", "1").commit();
         splash = splash(null);

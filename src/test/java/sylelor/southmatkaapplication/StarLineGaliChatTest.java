@@ -2,6 +2,7 @@ package sylelor.southmatkaapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,18 +11,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
 
 import sylelor.southmatkaapplication.Activity.GameCategoriesActivity;
 import sylelor.southmatkaapplication.Activity.PlayGaliDeshawarActivity;
@@ -30,6 +39,7 @@ import sylelor.southmatkaapplication.AdapterClasses.*;
 import sylelor.southmatkaapplication.Chat.ChatActivity;
 import sylelor.southmatkaapplication.Connection.ApiConfig;
 import sylelor.southmatkaapplication.Connection.AppConfig;
+import sylelor.southmatkaapplication.Models.Message;
 
 public class StarLineGaliChatTest extends ServerTest {
     @Before
@@ -40,7 +50,8 @@ public class StarLineGaliChatTest extends ServerTest {
     @Test
     public void starLineListsAndMarketTaps() throws Exception {
         bet("101");
-        Activity a = Robolectric.buildActivity(StarLineMarketActivity.class).setup().get();
+        ActivityController<StarLineMarketActivity> screen = Robolectric.buildActivity(StarLineMarketActivity.class).setup();
+        Activity a = screen.get();
         RecyclerView r = list(a, R.id.starLineRecycler, StarLineMarketAdapter.class, 3);
         assertEquals("Active", text(r, 0, R.id.starLineGameStatus));
         assertEquals("128-1", text(r, 2, R.id.starLineWinningNumber));
@@ -56,7 +67,12 @@ public class StarLineGaliChatTest extends ServerTest {
         a.findViewById(R.id.btnHistory).performClick();
         assertEquals("5", text(list(a, R.id.starLineRecycler, StarLineTransectionHistoryAdapter.class, 1), 0, R.id.star_history_bat_number));
         a.findViewById(R.id.btnMarkets).performClick();
-        list(a, R.id.starLineRecycler, StarLineMarketAdapter.class, 3);
+        TextView timer = row(list(a, R.id.starLineRecycler, StarLineMarketAdapter.class, 3), 0).findViewById(R.id.timerRouletteMarket);
+        // Leaving the screen stops the rows' countdowns.
+        screen.pause().stop().destroy();
+        String left = timer.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, timer.getText().toString());
     }
 
     @Test
@@ -96,6 +112,10 @@ public class StarLineGaliChatTest extends ServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog instanceof ProgressDialog);
         assertTrue(dialog.isShowing());
+
+        // A message of a type the adapter doesn't know still gets a row.
+        MessagingAdapter adapter = new MessagingAdapter(List.of(new Gson().fromJson("{type:'5'}", Message.class)), a, null);
+        assertNotNull(adapter.createViewHolder(new FrameLayout(a), adapter.getItemViewType(0)));
     }
 
     private static void bet(String marketId) throws Exception {

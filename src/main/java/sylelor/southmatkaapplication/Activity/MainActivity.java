@@ -66,7 +66,9 @@ public class MainActivity extends Activity {
         YoYo.with(Techniques.FadeInUp).duration(5000).playOn(findViewById(R.id.appname));
         // Fires after 5000 ms whether or not the admin-details and dynamic-link calls have
         // finished, so offerCode and offerAmount may still be null when the next screen opens.
-        new Handler().postDelayed(new Runnable() {
+        // It is cancelled if the splash is destroyed first.
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -79,6 +81,8 @@ public class MainActivity extends Activity {
                     Intent mainIntent = new Intent(MainActivity.this, LoginActivity.class);
                     startActivity(mainIntent);
                 }
+                // The splash leaves the back stack once the next screen opens.
+                finish();
 
 
             }
@@ -183,6 +187,12 @@ public class MainActivity extends Activity {
             });
         }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -197,6 +197,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                     }
                     else
                     {
+                        // A page that brings no rows ends this request, so the next scroll may ask again.
+                        isLoading=false;
                         progressBar.hideDiaolg();
                         // The empty-state layout is shown only when nothing has been loaded yet.
                         // Rows already on screen stay.
@@ -207,11 +209,17 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                     }
 
                 }
+                else
+                {
+                    isLoading=false;
+                    progressBar.hideDiaolg();
+                }
 
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                isLoading=false;
                 progressBar.hideDiaolg();
                 Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_LONG).show();
             }
@@ -245,8 +253,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                 }catch (Exception e){}
 
 
-                // Cleared here rather than in onResponse, so no further page is requested until
-                // this append has finished.
+                // For a page that arrived it is cleared here rather than in onResponse, so no
+                // further page is requested until this append has finished.
                 isLoading=false;
                 progressBar.hideDiaolg();
             }

@@ -54,6 +54,13 @@ public class StarLineMarketActivity extends AppCompatActivity implements View.On
         load(apiConfig.getStarLineMarkets(), R.id.btnMarkets);
     }
 
+    // Removing the adapter recycles the rows, which stops their countdowns.
+    @Override
+    protected void onDestroy() {
+        recyclerView.setAdapter(null);
+        super.onDestroy();
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.startLineTopLayout) {

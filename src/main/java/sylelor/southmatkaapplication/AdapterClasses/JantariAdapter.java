@@ -50,7 +50,8 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
 
         holder.listCounting.setText(String.valueOf(list.get(position)));
         // Every row's field gets the same watcher, so one callback sees edits from all rows. A
-        // rebound holder gets the watcher added again.
+        // rebound holder keeps a single copy of it.
+        holder.jan_enumber.removeTextChangedListener(textWatcher);
         holder.jan_enumber.addTextChangedListener(textWatcher);
         // Each bind appends another pair, so a holder bound more than once appears in the list
         // more than once.

@@ -118,6 +118,10 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
 
                 }
 
+                // A recycled holder may still carry another status's colours, so the layout's are set
+                // back first.
+                holder.card.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
+                holder.timer.setTextColor(Color.parseColor("#212121"));
                 // An open market gets a green card with the play icon shown and the label hidden.
                 if(bettingStatus.equalsIgnoreCase("Active")||bettingStatus.equalsIgnoreCase("active"))
                 {
@@ -156,6 +160,14 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
     @Override
     public int getItemCount() {
         return marketList.size();
+    }
+
+    // A holder leaves the list for good, as when the adapter is replaced or removed: its timer stops.
+    @Override
+    public void onViewRecycled(@NonNull Holder holder) {
+        if(holder.counttimer!=null) {
+            holder.counttimer.cancel();
+        }
     }
 
     public static class Holder extends RecyclerView.ViewHolder{

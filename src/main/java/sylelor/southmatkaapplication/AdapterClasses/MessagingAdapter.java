@@ -41,8 +41,8 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
 
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // viewType matches the numbers returned by getItemViewType. Any other value gets no
-        // holder.
+        // viewType matches the numbers returned by getItemViewType. Any other value gets an empty
+        // row, which onBindViewHolder leaves alone.
         if(viewType==1)
         {
             return new SentTextHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_sent_message_text,parent,false));
@@ -59,7 +59,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         {
             return new ReceivedImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_received_message_img, parent, false));
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
     }
 
     @Override

@@ -108,10 +108,11 @@ public class NumberListAdapter extends RecyclerView.Adapter<NumberListAdapter.Ho
     public Filter getFilter() {
 
         // The filter is built once and then reused, so it keeps the list it was given on that
-        // first call.
+        // first call. listFull keeps the rows shown then; list1 itself changes only when results
+        // are published.
         if (mFilter == null) {
-            list1.clear();
-            list1.addAll(list1);
+            listFull.clear();
+            listFull.addAll(list1);
             mFilter = new MyFilter(this, mFilteredList);
         }
         return mFilter;
@@ -133,8 +134,8 @@ public class NumberListAdapter extends RecyclerView.Adapter<NumberListAdapter.Ho
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            // The same result list is reused on every run, so publishResults copies its items into
-            // list1 instead of keeping the list itself.
+            // The same result list is reused on every run, so each run hands publishResults a copy
+            // of it, which is copied into list1.
             filteredList.clear();
             final FilterResults results = new FilterResults();
 
@@ -151,7 +152,7 @@ public class NumberListAdapter extends RecyclerView.Adapter<NumberListAdapter.Ho
                     }
                 }
             }
-            results.values = filteredList;
+            results.values = new ArrayList<>(filteredList);
             results.count = filteredList.size();
             return results;
         }

@@ -98,12 +98,20 @@ public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAd
         return list.size();
     }
 
+    // A holder leaves the list for good, as when the adapter is replaced or removed: its timer stops.
+    @Override
+    public void onViewRecycled(@NonNull Holder holder) {
+        if (holder.counttimer != null) {
+            holder.counttimer.cancel();
+        }
+    }
+
     public class Holder extends RecyclerView.ViewHolder {
 
         TextView bettingTime, bettingDate, starLineWinningNumber, starLineGameStatus, timerRouletteMarket;
         RelativeLayout layout;
         /**
-         * Kept on the holder so the next bind can cancel it.
+         * Kept on the holder so the next bind, or its recycling, can cancel it.
          */
         CountDownTimer counttimer;
 
