@@ -110,8 +110,9 @@ public class StandInServer {
             for (String[] k : keys) o.addProperty(k[0], str(m, k[1]));
             return ok("profileDetails", one(o));
         });
-        api.put("getPaymentDetaislList", p -> ok("memberPaymentList", one(pick(member(p), "paytmNum", "googlePayNum",
-                "phonePayNum", "accountHolderName", "accountNum", "ifscCode", "bankName", "branchName"))));
+        // A member who has saved no account has an empty list.
+        api.put("getPaymentDetaislList", p -> ok("memberPaymentList", each(one(member(p)), m -> !m.has("paytmNum") && !m.has("accountNum") ? null
+                : pick(m, "paytmNum", "googlePayNum", "phonePayNum", "accountHolderName", "accountNum", "ifscCode", "bankName", "branchName"))));
         api.put("updateBankDetails", p -> {
             JsonObject m = member(p);
             for (String k : new String[]{"accountHolderName", "accountNum", "ifscCode", "bankName", "branchName"}) {

@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -95,11 +96,13 @@ public class DrawerScreensTest extends ServerTest {
             type(home, edit.getId(), good);
         }
         home.findViewById(R.id.btnSave).performClick();
+        // The answer still shows after the user has left the screen.
+        drawer(home, R.id.nav_home);
         toast("Bank Account Details Updated Successfully");
     }
 
     @Test
-    public void historyAndGameRatesListTheServersRows() {
+    public void historyAndGameRatesListTheServersRows() throws Exception {
         HomePageActivity home = home("1");
         drawer(home, R.id.nav_transaction_history);
         waitFor(() -> ((RecyclerView) home.findViewById(R.id.transectionHistoryRecycler)).getChildCount() == 1);
@@ -114,6 +117,21 @@ public class DrawerScreensTest extends ServerTest {
         drawer(none, R.id.nav_transaction_history);
         waitFor(() -> none.findViewById(R.id.txt_history).isShown());
         assertEquals("No Any Transactions", text(none, R.id.txt_history));
+
+        answerEveryRequestWith(500);
+        drawer(none, R.id.nav_transaction_history);
+        toast("Fetch Error");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void screensOpenedAgainLeaveNoObserverOnTheActivity() {
+        HomePageActivity home = home("1");
+        int observers = ((LifecycleRegistry) home.getLifecycle()).getObserverCount();
+        drawer(home, R.id.nav_how_to_play);
+        drawer(home, R.id.nav_home);
+        waitFor(() -> HomePageTest.markets(home).getChildCount() == 4);
+        assertEquals(observers, ((LifecycleRegistry) home.getLifecycle()).getObserverCount());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +154,8 @@ public class GamesTest extends ServerTest {
         pick(jodi, "09");
         assertEquals("1200", text(jodi.findViewById(R.id.openGameTotalAmount)));
         submitUntil(jodi, "Insufficient Amount Wallet");
+        points.setText("123456789012");
+        assertEquals("3703701", text(jodi.findViewById(R.id.openGameTotalAmount)));
 
         View closed = tile(market("2", "Noon Day", "Close"), R.id.imgJodiDigit).findViewById(R.id.parentDoubleDigite);
         assertFalse(closed.findViewById(R.id.radioBtnOpenDoubleDigite).isEnabled());
@@ -245,6 +248,21 @@ public class GamesTest extends ServerTest {
         assertEquals(OpenGameFragment.class, tab(sunrise, 1).getClass());
         assertTrue(tab(sunrise, 2) instanceof JantariFragment);
         assertTrue(tab(sunrise, 3) instanceof JantariFragment);
+    }
+
+    @Test
+    public void marketAndGameScreensAreBuiltAgainAfterRotation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameCategoriesActivity.class)
+                .putExtra("marketId", "1").putExtra("marketName", "Sunrise").putExtra("marketStatus", "active");
+        ActivityController<GameCategoriesActivity> market = Robolectric.buildActivity(GameCategoriesActivity.class, intent).setup();
+        waitFor(() -> market.get().findViewById(R.id.imgJodiDigit) != null);
+        market.recreate();
+        waitFor(() -> market.get().findViewById(R.id.imgJodiDigit) != null);
+        market.get().findViewById(R.id.imgJodiDigit).performClick();
+        Intent jodi = shadowOf(market.get()).getNextStartedActivity();
+        assertEquals("1", jodi.getStringExtra("marketId"));
+        ActivityController<ReplaceActivity> game = Robolectric.buildActivity(ReplaceActivity.class, jodi).setup().recreate();
+        assertEquals("Double digite", text(game.get().findViewById(R.id.toolbarTitle)));
     }
 
     @Test

@@ -174,6 +174,24 @@ public class HomePageTest extends ServerTest {
     }
 
     @Test
+    public void refreshWithNoMarketsOrNoAccountsKeepsTheShownMarkets() throws Exception {
+        // Member 3 has saved no payment account.
+        HomePageActivity home = home("3");
+        reseed(seed -> seed.add("markets", new JsonArray()));
+        refresh(home);
+        settle();
+        markets(home).getChildAt(0).findViewById(R.id.game_list_linear_layout).performClick();
+        assertEquals(GameCategoriesActivity.class.getName(), next(home));
+    }
+
+    @Test
+    public void refusedSliderRequestHidesTheSlider() throws Exception {
+        answerEveryRequestWith(401);
+        HomePageActivity home = start("1");
+        waitFor(() -> home.findViewById(R.id.image_slider) != null && home.findViewById(R.id.image_slider).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void marketRowShowsTheTimerAndColoursOfTheMarketItIsBoundTo() {
         List<MarketListModel> models = new Gson().fromJson("[{marketName:'A',marketActiveStatus:'active',market_type:'mumbai',duration:125},"
                 + "{marketName:'B',marketActiveStatus:'Close',market_type:'mumbai',duration:30}]", new TypeToken<List<MarketListModel>>() {}.getType());

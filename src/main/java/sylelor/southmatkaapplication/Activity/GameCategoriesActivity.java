@@ -38,7 +38,9 @@ public class GameCategoriesActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments are built anew from the intent on every create, so none is handed to
+        // the system to rebuild after a rotation or a restart: they have no constructor for that.
+        super.onCreate(null);
         setContentView(R.layout.activity_game_categories);
         marketId = getIntent().getStringExtra("marketId");
         marketName = getIntent().getStringExtra("marketName");

@@ -19,7 +19,9 @@ public class ReplaceActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The screen's fragment is built anew from the intent on every create, so none is handed to
+        // the system to rebuild after a rotation or a restart: they have no constructor for that.
+        super.onCreate(null);
         setContentView(R.layout.activity_replace);
         String typeId = getIntent().getStringExtra("typeId");
         String marketId = getIntent().getStringExtra("marketId");

@@ -203,8 +203,8 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                 if (!s.toString().isEmpty()) {
                     amount = s.toString();
                     // Total is per-number points times selected numbers, e.g. "25" with 4 numbers
-                    // gives "100". Integer.parseInt throws on non-numeric text, and this listener
-                    // has no catch.
+                    // gives "100". The field takes at most seven digits (its layout's maxLength),
+                    // so the amount and the total fit an int.
                     totalAmountGame = String.valueOf(Integer.parseInt(amount) * list.size());
                     openGameTotalAmount.setText(String.valueOf(totalAmountGame));
                     if (!s.toString().equalsIgnoreCase("amount")) {
@@ -226,8 +226,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Profile and number observers follow the view lifecycle; admin details and wallet use the
-     * activity as owner, so they can outlive this fragment's view.
+     * Every observer follows the view lifecycle, so none outlives this fragment's view.
      */
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
@@ -260,7 +259,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetais) {
                 if (adminDetais != null && adminDetais.size() > 0) {
@@ -276,7 +275,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        mainViewModel.getwalletbalance().observe(getActivity(), new Observer<String>() {
+        mainViewModel.getwalletbalance().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String wallet_balance) {
                 if (wallet_balance != null) {
@@ -359,8 +358,8 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
             jsonObject.add("openGame", jsonArray);
             jsonObject.addProperty("MemberId", memberId);
             jsonObject.addProperty("MarketId", marketId);
-            jsonObject.addProperty("GamechoiceId", "2");
-            jsonObject.addProperty("GameId", "1");
+            jsonObject.addProperty("GamechoiceId", gameChoiceId);
+            jsonObject.addProperty("GameId", gameId);
             jsonObject.addProperty("status", "Active");
             jsonObject.addProperty("MarketName", marketName);
             jsonObject.addProperty("GameName", gameName);
@@ -374,8 +373,8 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
             dataResponseCall.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    progressBar.hideDiaolg();
                     if (response.isSuccessful()) {
-                        progressBar.hideDiaolg();
                         String data = response.body().getStatus();
                         // The status is compared case-insensitively. On success the profile and
                         // wallet are re-fetched through mutablelivedata, the form is hidden behind
@@ -395,6 +394,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                                     // finish closes the host activity, not just this fragment.
                                     getActivity().finish();
                                     mediaPlayer.stop();
+                                    mediaPlayer.release();
                                 }
                             });
                         } else if (data.equalsIgnoreCase("closed") | data.equalsIgnoreCase("closed")) {

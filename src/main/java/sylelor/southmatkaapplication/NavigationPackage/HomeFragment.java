@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             paddingUserTextView.setVisibility(View.GONE);
             payment_option_ly.setVisibility(View.VISIBLE);
         }
-        noteViewModel.getmAllMarketList().observe(getActivity(), new Observer<List<MarketDetailsListTable>>() {
+        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
                 // Each non-empty emission rebuilds the layout manager and adapter. A null or empty
@@ -225,7 +225,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         mainViewModel = ViewModelProviders.of(HomeFragment.this).get(DataViewModel.class);
-        mainViewModel.getReferEarnDetail().observe(getActivity(), new Observer<List<ReferDetailModel>>() {
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(), new Observer<List<ReferDetailModel>>() {
             @Override
             public void onChanged(List<ReferDetailModel> referDetailModels) {
 
@@ -243,11 +243,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (response.isSuccessful()) {
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
-                        marketList = response.body().getMarketList();
+                        List<MarketListModel> markets = response.body().getMarketList();
 
-                        // A successful but empty list is not cached, so the screen keeps showing
-                        // the last stored markets.
-                        if(marketList.size()>0) {
+                        // A successful but empty list is neither kept nor cached, so the screen
+                        // keeps showing the last stored markets and their taps.
+                        if(markets.size()>0) {
+                            marketList = markets;
                             // marketId is left pointing at the first market until a row or chart
                             // tap overwrites it.
                             marketId = marketList.get(0).getMarketId();
@@ -397,14 +398,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if (status.equalsIgnoreCase("success")) {
 
                         list1 = response.body().getMemberPaymentList();
-                        paytmNumberString = list1.get(0).getPaytmNum();
-                        googlePayNumString = list1.get(0).getGooglePayNum();
-                        phonePeNumString = list1.get(0).getPhonePayNum();
-                        accountHolderNameString = list1.get(0).getAccountHolderName();
-                        accountNumberString = list1.get(0).getAccountNum();
-                        ifscCodeString = list1.get(0).getIfscCode();
-                        bankNameString = list1.get(0).getBankName();
-                        branchAddressString = list1.get(0).getBranchName();
+                        // A member with no saved account gets an empty list, which leaves the
+                        // fields as they were.
+                        if (list1.size() > 0) {
+                            paytmNumberString = list1.get(0).getPaytmNum();
+                            googlePayNumString = list1.get(0).getGooglePayNum();
+                            phonePeNumString = list1.get(0).getPhonePayNum();
+                            accountHolderNameString = list1.get(0).getAccountHolderName();
+                            accountNumberString = list1.get(0).getAccountNum();
+                            ifscCodeString = list1.get(0).getIfscCode();
+                            bankNameString = list1.get(0).getBankName();
+                            branchAddressString = list1.get(0).getBranchName();
+                        }
 
 
                     } else {
@@ -501,12 +506,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * ViewModel path for payment details. Unlike fetchSavePaymentList, it ignores null or empty
-     * lists.
+     * ViewModel path for payment details. Like fetchSavePaymentList, it ignores empty lists, and
+     * null ones too.
      */
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(HomeFragment.this).get(DataViewModel.class);
-        mainViewModel.fetchSavePaymentList().observe(getActivity(), new Observer<List<PaymentDetailsModel>>() {
+        mainViewModel.fetchSavePaymentList().observe(getViewLifecycleOwner(), new Observer<List<PaymentDetailsModel>>() {
             @Override
             public void onChanged(List<PaymentDetailsModel> paymentDetailsModels) {
                 if (paymentDetailsModels != null && paymentDetailsModels.size() > 0) {
@@ -543,6 +548,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 HomePageActivity.getAdminDetails();
             }
         });
+    }
+
+    // The market rows' timers stop with the view.
+    @Override
+    public void onDestroyView() {
+        ((RecyclerView) getView().findViewById(R.id.marketListRecycler)).setAdapter(null);
+        super.onDestroyView();
     }
 
     public void setSliderViews(){
@@ -596,7 +608,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                // Rethrown, so the request is not tried again and the error listener runs.
                 error.printStackTrace();
+                throw error;
             }
         });
         requestQueue.add(jsonObjectRequest);

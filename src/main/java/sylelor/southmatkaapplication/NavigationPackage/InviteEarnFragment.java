@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -82,9 +83,9 @@ public class InviteEarnFragment extends Fragment {
                     startActivity(intent);
                 }
                 else {
-                    // A failed shortening is only logged; the user sees nothing and no share sheet
-                    // opens.
+                    // A failed shortening is logged and told; no share sheet opens.
                     Log.e("main", " error "+task.getException() );
+                    Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -92,9 +93,9 @@ public class InviteEarnFragment extends Fragment {
 
     public void mutablelivedata(){
         mainViewModel= ViewModelProviders.of(this).get(DataViewModel.class);
-        // The observer follows this fragment's lifecycle. Every non-empty emission builds a new
-        // link and opens the share sheet again.
-        mainViewModel.getReferEarnDetail().observe(this, new Observer<List<ReferDetailModel>>() {
+        // The observer follows this fragment's view. Every non-empty emission builds a new link
+        // and opens the share sheet again.
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(), new Observer<List<ReferDetailModel>>() {
             @Override
             public void onChanged(List<ReferDetailModel> users) {
                 // Null or empty lists are ignored. Only the first element's URL is used.

@@ -90,16 +90,17 @@ public class ManageBankDetailsFragment extends Fragment {
         AppConfig.getRetrofit().create(ApiConfig.class).updateBankDetails(memberId,status1,nameString,acNumberString,ifscString,bankNameString,brachNameString).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
-                // A non-2xx response shows no toast, but the dialog is still hidden below.
+                // A non-2xx response shows no toast, but the dialog is still hidden below. The
+                // toasts use the view's context, which stays set after the user has left.
                 if(response.isSuccessful()){
                     status = response.body().getStatus();
                     // Only the status "Banksuccess", in any case, counts as saved. Every other
                     // status gets the failure toast.
                     if (status.equalsIgnoreCase("Banksuccess")){
-                        Toast.makeText(getContext(), "Bank Account Details Updated Successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), "Bank Account Details Updated Successfully", Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        Toast.makeText(getContext(), "Bank Account Con't Updated", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), "Bank Account Con't Updated", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -108,7 +109,7 @@ public class ManageBankDetailsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-                Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }
         });

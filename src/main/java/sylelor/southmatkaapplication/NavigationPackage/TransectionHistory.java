@@ -82,8 +82,8 @@ public class TransectionHistory extends Fragment {
         AppConfig.getRetrofit().create(ApiConfig.class).GetTransactionHistory(memberId).enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                progressBar.hideDiaolg();
                 if (response.isSuccessful()){
-                    progressBar.hideDiaolg();
                     status=response.body().getStatus();
                     if (status.equalsIgnoreCase("success")){
                         // Each successful load replaces the list field with the server's list and
@@ -102,6 +102,9 @@ public class TransectionHistory extends Fragment {
                         txt.setText("No Any Transactions");
                         txt.setVisibility(View.VISIBLE);
                     }
+                }
+                else {
+                    Toast.makeText(getContext(), "Fetch Error", Toast.LENGTH_SHORT).show();
                 }
             }
 

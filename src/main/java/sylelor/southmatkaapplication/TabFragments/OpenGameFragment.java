@@ -306,6 +306,7 @@ public class OpenGameFragment extends Fragment implements View.OnClickListener, 
         } else if (v.getId() == R.id.succesBtnDoubleDigite) {
             getActivity().finish();
             mediaPlayer.stop();
+            mediaPlayer.release();
         } else if (v.getId() == R.id.DoubleDigiteNumbertextView) {
             showDialog();
         } else if (v.getId() == R.id.btn_ok || v.getId() == R.id.okSingleDigit) {
