@@ -167,6 +167,11 @@ public class GamesTest extends ServerTest {
         ((EditText) stale.findViewById(R.id.doubledigitPoints)).setText("10");
         stale.findViewById(R.id.submitSingleDigite).performClick();
         waitFor(() -> "Market Betting closed".equals(ShadowToast.getTextOfLatestToast()));
+        // An HTTP error takes the wait dialog away.
+        answerEveryRequestWith(500);
+        stale.findViewById(R.id.submitSingleDigite).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        reseed(seed -> { });
 
         member("5");
         View inactive = tile(market("1", "Sunrise", "active"), R.id.imgJodiDigit).findViewById(R.id.parentDoubleDigite);
