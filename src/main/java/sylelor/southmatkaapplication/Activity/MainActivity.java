@@ -26,7 +26,6 @@ import retrofit2.Response;
 
 import sylelor.southmatkaapplication.Connection.ApiConfig;
 import sylelor.southmatkaapplication.Connection.AppConfig;
-import sylelor.southmatkaapplication.Models.AdminDetaisModel;
 import sylelor.southmatkaapplication.Models.DataResponse;
 import sylelor.southmatkaapplication.R;
 
@@ -60,7 +59,7 @@ public class MainActivity extends Activity {
 
         Typeface typeface = ResourcesCompat.getFont(MainActivity.this, R.font.blacklist);
 
-        TextView my_app_name = (TextView) findViewById(R.id.appname);
+        TextView my_app_name = findViewById(R.id.appname);
         my_app_name.setTypeface(typeface);
         YoYo.with(Techniques.Bounce).duration(7000).playOn(findViewById(R.id.logo));
         YoYo.with(Techniques.FadeInUp).duration(5000).playOn(findViewById(R.id.appname));
@@ -169,8 +168,8 @@ public class MainActivity extends Activity {
 
                             // Only the first admin record is used; the list must hold at least one
                             // entry.
-                            offerCode=((AdminDetaisModel) response.body().getAdminDetaisModels().get(0)).getOfferCode();
-                            offerAmount=((AdminDetaisModel) response.body().getAdminDetaisModels().get(0)).getOfferAmount();
+                            offerCode=response.body().getAdminDetaisModels().get(0).getOfferCode();
+                            offerAmount=response.body().getAdminDetaisModels().get(0).getOfferAmount();
 
                         } else {
                             Toast.makeText(MainActivity.context, "Network Error", Toast.LENGTH_SHORT).show();

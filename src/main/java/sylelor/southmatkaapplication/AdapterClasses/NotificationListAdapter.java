@@ -116,7 +116,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progress);
+            progressBar = v.findViewById(R.id.progress);
         }
     }
 

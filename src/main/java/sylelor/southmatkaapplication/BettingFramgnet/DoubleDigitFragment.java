@@ -131,8 +131,8 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
     }
 
     private void init() {
-        Toolbar mainToolBar = (Toolbar) view.findViewById(R.id.toolbar);
-        wallet_balanceToolbar = (TextView) mainToolBar.findViewById(R.id.wallet_balanceToolbar);
+        Toolbar mainToolBar = view.findViewById(R.id.toolbar);
+        wallet_balanceToolbar = mainToolBar.findViewById(R.id.wallet_balanceToolbar);
         toolbarTitle = mainToolBar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(gameName);
         mainToolBar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
@@ -300,19 +300,19 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
         int heigth = 1300;
         dialog.getWindow().setLayout(width, heigth);
         dialog.show();
-        EditText editText = (EditText) dialog.findViewById(R.id.editSearch);
-        TextView ok = (TextView) dialog.findViewById(R.id.btn_ok);
+        EditText editText = dialog.findViewById(R.id.editSearch);
+        TextView ok = dialog.findViewById(R.id.btn_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        okSingleDigit = (TextView) dialog.findViewById(R.id.okSingleDigit);
+        okSingleDigit = dialog.findViewById(R.id.okSingleDigit);
         // OK routes to this fragment's onClick, which dismisses the dialog.
         okSingleDigit.setOnClickListener(this);
         editText.setText(lastsearchtext);
-        RecyclerView searchList = (RecyclerView) dialog.findViewById(R.id.searchList);
+        RecyclerView searchList = dialog.findViewById(R.id.searchList);
         numberListAdapter = new NumberListAdapter(getActivity(), gameNumberModels, list, onClickListener);
         searchList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         searchList.setAdapter(numberListAdapter);

@@ -160,13 +160,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout_chat = view.findViewById(R.id.layout_gamedetail);
         btn_addpoint = view.findViewById(R.id.btn_addpoint);
         btn_withdrawlpoints = view.findViewById(R.id.btn_withdrawlpoints);
-        payment_option_ly = (LinearLayout) view.findViewById(R.id.payment_option_ly);
+        payment_option_ly = view.findViewById(R.id.payment_option_ly);
         imageSlider=view.findViewById(R.id.image_slider);
         startLineLayout.setOnClickListener(this);
         btn_addpoint.setOnClickListener(this);
         btn_withdrawlpoints.setOnClickListener(this);
         roulatteGame.setOnClickListener(this);
-        timer=(TextView) view.findViewById(R.id.timerCount);
+        timer=view.findViewById(R.id.timerCount);
         front_market = view.findViewById(R.id.front_market);
         paddingUserTextView = view.findViewById(R.id.paddingUserText);
         marketListModel();

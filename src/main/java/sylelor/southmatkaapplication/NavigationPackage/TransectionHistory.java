@@ -58,13 +58,13 @@ public class TransectionHistory extends Fragment {
     private void init() {
         HomePageActivity.isHomeFragment=false;
         progressBar=new ProgressBar(getActivity());
-        recyclerView=(RecyclerView)view.findViewById(R.id.transectionHistoryRecycler);
+        recyclerView=view.findViewById(R.id.transectionHistoryRecycler);
         // The request starts before txt is looked up. Retrofit posts its callback to the main
         // thread after init returns, so txt is assigned by then.
         getListWinningHistory();
         txt=view.findViewById(R.id.txt_history);
 
-        layout = (RelativeLayout)view.findViewById(R.id.layout);
+        layout = view.findViewById(R.id.layout);
         // An empty listener still makes the layout clickable, so taps stop here instead of
         // reaching views behind it.
         layout.setOnClickListener(new View.OnClickListener() {

@@ -52,7 +52,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
 
         // An empty listener makes the layout clickable, so taps don't fall through to views behind
         // it.
-        layout = (RelativeLayout)view.findViewById(R.id.layout);
+        layout = view.findViewById(R.id.layout);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,9 +68,9 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
 
     private void init() {
         HomePageActivity.isHomeFragment=false;
-        transferMobileEdt=(EditText) view.findViewById(R.id.transferMobileEdt);
-        transferPonitsEdt=(EditText) view.findViewById(R.id.transferPonitsEdt);
-        transferPointsBtn=(TextView) view.findViewById(R.id.transferPointsBtn);
+        transferMobileEdt=view.findViewById(R.id.transferMobileEdt);
+        transferPonitsEdt=view.findViewById(R.id.transferPonitsEdt);
+        transferPointsBtn=view.findViewById(R.id.transferPointsBtn);
 
         transferMonyMainLayout = view.findViewById(R.id.transferMonyMainLayout);
         transferPointsBtn.setOnClickListener(this);
