@@ -39,9 +39,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // 0 is VIEW_TYPE_DATA. Every other type, including VIEW_TYPE_PROGRESS, gets the progress
+        // Every type other than VIEW_TYPE_DATA, including VIEW_TYPE_PROGRESS, gets the progress
         // row.
-        if(viewType==0)
+        if(viewType==VIEW_TYPE_DATA)
         {
             View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_list_raw,parent,false);
             return new Holder(view);

@@ -49,7 +49,7 @@ public class InviteEarnFragment extends Fragment {
         // This is only a starting value. It is replaced by the first refer detail's URL once the
         // view model delivers data.
         appUrl=HomePageActivity.appUrl;
-        sharedPreferences=getActivity().getSharedPreferences("CustomerDetails",0);
+        sharedPreferences=getActivity().getSharedPreferences("CustomerDetails",Context.MODE_PRIVATE);
         memberId=sharedPreferences.getString("CustomerId","");
         offerCode=MainActivity.offerCode;
         offerAmount=MainActivity.offerAmount;

@@ -1,5 +1,6 @@
 package sylelor.southmatkaapplication.NavigationPackage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class ManageBankDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_manage_bank_details, container, false);
-        sharedPreferences=getActivity().getSharedPreferences("CustomerDetails",0);
+        sharedPreferences=getActivity().getSharedPreferences("CustomerDetails",Context.MODE_PRIVATE);
         memberId=sharedPreferences.getString("CustomerId","");
         progressBar=new ProgressBar(getActivity());
         init();

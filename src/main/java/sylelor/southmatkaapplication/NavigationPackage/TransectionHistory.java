@@ -1,5 +1,6 @@
 package sylelor.southmatkaapplication.NavigationPackage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class TransectionHistory extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_transection_history, container, false);
-        SharedPreferences preferences=getActivity().getSharedPreferences("CustomerDetails",0);
+        SharedPreferences preferences=getActivity().getSharedPreferences("CustomerDetails",Context.MODE_PRIVATE);
         memberId=preferences.getString("CustomerId","");
         init();
         return view;

@@ -1,5 +1,6 @@
 package sylelor.southmatkaapplication.NavigationPackage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_transfer_money, container, false);
-        SharedPreferences preferences= getActivity().getSharedPreferences("CustomerDetails",0);
+        SharedPreferences preferences= getActivity().getSharedPreferences("CustomerDetails",Context.MODE_PRIVATE);
         memberId=preferences.getString("CustomerId","");
         progressBar=new ProgressBar(getActivity());
         parentRelativeLayout = view.findViewById(R.id.parentRelativeLayoutTransnfer);
