@@ -123,7 +123,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
                 holder.card.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
                 holder.timer.setTextColor(Color.parseColor("#212121"));
                 // An open market gets a green card with the play icon shown and the label hidden.
-                if(bettingStatus.equalsIgnoreCase("Active")||bettingStatus.equalsIgnoreCase("active"))
+                if(bettingStatus.equalsIgnoreCase("Active"))
                 {
                     holder.marketBettingStatus.setText("BETTING ON");
                     holder.marketBettingStatus.setTextColor(Color.parseColor("#FFFFFF"));
@@ -132,7 +132,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
                     holder.layout_relative.setVisibility(View.VISIBLE);
                     holder.marketBettingStatus.setVisibility(View.GONE);
                 }
-                else if(bettingStatus.equalsIgnoreCase("Close")||bettingStatus.equalsIgnoreCase("close"))
+                else if(bettingStatus.equalsIgnoreCase("Close"))
                 {
                     holder.marketBettingStatus.setText("CLOSED");
                     holder.marketBettingStatus.setTextColor(Color.parseColor("#F44336"));

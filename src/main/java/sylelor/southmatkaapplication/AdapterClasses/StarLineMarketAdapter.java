@@ -77,9 +77,9 @@ public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAd
             activeStatus = model.getActive_status();
             // activeStatus must be non-null. Any status other than active or close leaves a reused
             // holder's previous text in place.
-            if (activeStatus.equalsIgnoreCase("active") || activeStatus.equalsIgnoreCase("Active")) {
+            if (activeStatus.equalsIgnoreCase("active")) {
                 holder.starLineGameStatus.setText("Active");
-            } else if (activeStatus.equalsIgnoreCase("close") || activeStatus.equalsIgnoreCase("Close")) {
+            } else if (activeStatus.equalsIgnoreCase("close")) {
                 holder.starLineGameStatus.setText("Closed");
             }
         }

@@ -397,7 +397,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                                     mediaPlayer.release();
                                 }
                             });
-                        } else if (data.equalsIgnoreCase("closed") | data.equalsIgnoreCase("closed")) {
+                        } else if (data.equalsIgnoreCase("closed")) {
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
                     }
