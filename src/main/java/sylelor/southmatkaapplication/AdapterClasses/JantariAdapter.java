@@ -32,7 +32,6 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
         this.context=context;
         this.list=list;
         this.textWatcher=textWatcher;
-        this.onClickListener=onClickListener;
         // The shared list is emptied only here, so it holds the rows bound by this adapter alone.
         JantariFragment.jantariViewmodels.clear();
     }

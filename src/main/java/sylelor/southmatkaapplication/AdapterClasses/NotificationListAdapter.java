@@ -77,7 +77,6 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Replaces the list reference outright and redraws every row, so callers append the "load"
         // marker themselves.
         this.list=list;
-        this.amount=amount;
         notifyDataSetChanged();
     }
 

@@ -88,11 +88,6 @@ public class StarLineMarketAdapter extends RecyclerView.Adapter<StarLineMarketAd
         holder.layout.setTag(position);
     }
 
-    private void timer() {
-
-
-    }
-
     @Override
     public int getItemCount() {
         return list.size();

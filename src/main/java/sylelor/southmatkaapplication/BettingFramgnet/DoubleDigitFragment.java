@@ -206,7 +206,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                     // gives "100". The field takes at most seven digits (its layout's maxLength),
                     // so the amount and the total fit an int.
                     totalAmountGame = String.valueOf(Integer.parseInt(amount) * list.size());
-                    openGameTotalAmount.setText(String.valueOf(totalAmountGame));
+                    openGameTotalAmount.setText(totalAmountGame);
                     if (!s.toString().equalsIgnoreCase("amount")) {
                         if (list.size() > 0) {
                             adapter.setData(list, s.toString());
@@ -434,9 +434,9 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
         } else if (Integer.parseInt(jodiPoints) <= 0) {
             Toast.makeText(getContext(), "Please Enter Valid Amount", Toast.LENGTH_SHORT).show();
         } else if (Integer.parseInt(jodiPoints) < minimumbettingamount) {
-            Toast.makeText(getContext(), "Minimum betting amount is " + String.valueOf(minimumbettingamount), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Minimum betting amount is " + minimumbettingamount, Toast.LENGTH_SHORT).show();
         } else if (Integer.parseInt(jodiPoints) > maximumbettingamount) {
-            Toast.makeText(getContext(), "maximum betting amount is " + String.valueOf(maximumbettingamount), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "maximum betting amount is " + maximumbettingamount, Toast.LENGTH_SHORT).show();
         } else if (list.size() <= 0) {
             Toast.makeText(getContext(), "Please select number for betting", Toast.LENGTH_SHORT).show();
         } else if (Integer.parseInt(totalAmountGame) <= wall_amt) {
@@ -481,7 +481,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                 if (list.size() > 0) {
                     // Same total as the points watcher: "10" with 3 selected numbers shows 30.
                     totalAmountGame = String.valueOf(Integer.parseInt(amount) * list.size());
-                    openGameTotalAmount.setText(String.valueOf(totalAmountGame));
+                    openGameTotalAmount.setText(totalAmountGame);
                 } else {
                     // With no numbers selected the total reads 0.
                     amount = "-";
@@ -494,7 +494,6 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
             // ignored; the removal may already have happened.
             try {
                 int position = (int) v.getTag();
-                GameNumberModel s = list.get(position);
                 list.remove(position);
                 amount = points.getText().toString();
                 if (amount.isEmpty()) {
@@ -502,7 +501,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                 } else {
                     if (list.size() > 0) {
                         totalAmountGame = String.valueOf(Integer.parseInt(amount) * list.size());
-                        openGameTotalAmount.setText(String.valueOf(totalAmountGame));
+                        openGameTotalAmount.setText(totalAmountGame);
                     } else {
                         amount = "-";
                         openGameTotalAmount.setText("0");

@@ -73,7 +73,6 @@ public class InviteEarnFragment extends Fragment {
             public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                 if (task.isSuccessful()) {
                     Uri shortlink= task.getResult().getShortLink();
-                    task.getResult().getPreviewLink();
                     Log.e("main ", "short link "+shortlink.toString());
 
                     Intent intent= new Intent();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,11 +47,6 @@ public class LogoutFragment extends Fragment {
         // The dialog can't be cancelled, so back or an outside tap won't dismiss it. The user must
         // pick Yes or No.
         builder.setCancelable(false);
-
-
-        Color.parseColor("#DAA520");
-
-
 
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override

@@ -29,8 +29,7 @@ public class DynamicLink {
             Uri shortLink = new Uri.Builder().scheme(longLink.getScheme())
                     .encodedAuthority(longLink.getEncodedAuthority()).path("/s/" + hash)
                     .appendQueryParameter("link", longLink.toString()).build();
-            Uri previewLink = shortLink.buildUpon().appendQueryParameter("d", "1").build();
-            return Tasks.forResult(new ShortDynamicLink(shortLink, previewLink));
+            return Tasks.forResult(new ShortDynamicLink(shortLink));
         }
     }
 }

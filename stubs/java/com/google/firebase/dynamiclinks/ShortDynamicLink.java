@@ -1,7 +1,7 @@
 /*
  * Stand-in for the outside Firebase Dynamic Links library: the real one needs the app's Firebase
  * project, Play services and Google's servers, and the Dynamic Links service is shut down. Holds a
- * locally made short link and its preview link.
+ * locally made short link.
  */
 package com.google.firebase.dynamiclinks;
 
@@ -9,18 +9,12 @@ import android.net.Uri;
 
 public class ShortDynamicLink {
     private final Uri shortLink;
-    private final Uri previewLink;
 
-    ShortDynamicLink(Uri shortLink, Uri previewLink) {
+    ShortDynamicLink(Uri shortLink) {
         this.shortLink = shortLink;
-        this.previewLink = previewLink;
     }
 
     public Uri getShortLink() {
         return shortLink;
-    }
-
-    public Uri getPreviewLink() {
-        return previewLink;
     }
 }
