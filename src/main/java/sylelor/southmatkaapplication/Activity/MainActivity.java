@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 
 
 
-        init2();
+        init();
 
 
         Typeface typeface = ResourcesCompat.getFont(MainActivity.this, R.font.blacklist);
@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
     }
 
 
-    public void init2() {
+    public void init() {
         // Static reference that the callbacks below use for preferences and toasts.
         context = this;
         Log.i("refer1","Start");

@@ -313,9 +313,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 View vi = (View) v.getTag(R.integer.game_list_recycler_position);
                 Animation animShake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
                 vi.startAnimation(animShake);
-                Vibrator v1 = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 // Vibrates for 500 ms.
-                v1.vibrate(500);
+                vibrator.vibrate(500);
             }
         } else if (v.getId() == R.id.roulatteGame) {
             startActivity(new Intent(getActivity(), PlayGaliDeshawarActivity.class));

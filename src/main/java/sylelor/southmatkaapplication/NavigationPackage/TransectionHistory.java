@@ -62,7 +62,7 @@ public class TransectionHistory extends Fragment {
         recyclerView=view.findViewById(R.id.transectionHistoryRecycler);
         // The request starts before txt is looked up. Retrofit posts its callback to the main
         // thread after init returns, so txt is assigned by then.
-        getListWinningHistory();
+        getTransactionHistory();
         txt=view.findViewById(R.id.txt_history);
 
         layout = view.findViewById(R.id.layout);
@@ -78,7 +78,7 @@ public class TransectionHistory extends Fragment {
     }
 
 
-    private void getListWinningHistory() {
+    private void getTransactionHistory() {
         progressBar.showDialog();
         AppConfig.getRetrofit().create(ApiConfig.class).GetTransactionHistory(memberId).enqueue(new Callback<DataResponse>() {
             @Override
