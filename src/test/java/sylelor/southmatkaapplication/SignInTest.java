@@ -81,8 +81,10 @@ public class SignInTest extends ServerTest {
         ShadowChoreographer.setPaused(true);
         MainActivity.offerCode = null;
         Activity splash = splash(null);
-        waitFor(() -> "WELCOME50".equals(MainActivity.offerCode));
+        // The answer may come after the first layout's barrier, which goes only when the clock moves on.
+        settle();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertEquals("WELCOME50", MainActivity.offerCode);
         assertNull(next(splash));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(LoginActivity.class.getName(), next(splash));
